@@ -419,7 +419,7 @@ mostCurrent._toolbar.setTitle("   IpCam");
 mostCurrent._toolbar.InitMenuListener();
 mostCurrent._appcompat.SetElevation(mostCurrent._toolbar.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 mostCurrent._camscrollview._initialize(mostCurrent.activityBA,monitor.getObject(),"CamView");
-mostCurrent._camscrollview.setupPanel(mostCurrent._pnlcams,(int) (0),(int) (0),mostCurrent._pnlcams.getWidth(),mostCurrent._pnlcams.getHeight());
+mostCurrent._camscrollview._setuppanel(mostCurrent._pnlcams,(int) (0),(int) (0),mostCurrent._pnlcams.getWidth(),mostCurrent._pnlcams.getHeight());
 mostCurrent._lblcam.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"));
 return "";
 }
@@ -490,8 +490,8 @@ return "";
  */
 public static String  _addcamera(fm._nodohost _host) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._ipcamservice._cameramap.ContainsKey((Object)(_host.Address)))) { 
-mostCurrent._camscrollview.addItem(_host.Address);
-mostCurrent._camscrollview.setItemText(_host.Address,_host.Name+" ("+_host.Address+")");
+mostCurrent._camscrollview._addmitem(_host.Address);
+mostCurrent._camscrollview._setitemtext(_host.Address,_host.Name+" ("+_host.Address+")");
 anywheresoftware.b4a.keywords.Common.CallSubNew2(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"AddCamera",(Object)(_host));
 anywheresoftware.b4a.keywords.Common.CallSubNew2(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"CamConnect",(Object)(_host.Address));
  };
@@ -699,7 +699,7 @@ public static String  _cam_connected(String _ip,boolean _ok) throws Exception{
 nodocamera _cam = null;
 if (_ok) { 
 _cam = (nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_ip)));
-mostCurrent._camscrollview.setItemText(_ip,_cam.getName()+" ("+_cam.getAddress()+")");
+mostCurrent._camscrollview._setitemtext(_ip,_cam._getname()+" ("+_cam._getaddress()+")");
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -710,16 +710,16 @@ return "";
  * the selected one.
  */
 public static String  _cam_disconnected(String _ip) throws Exception{
-mostCurrent._camscrollview.setItemBitmap(_ip,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Cam500.png"));
+mostCurrent._camscrollview._setitembitmap(_ip,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Cam500.png"));
 if ((_ip).equals(_selectedcamera)) { 
-mostCurrent._imgcam.setBitmap((android.graphics.Bitmap)(mostCurrent._camscrollview.getItemBitmap(_selectedcamera).getObject()));};
+mostCurrent._imgcam.setBitmap((android.graphics.Bitmap)(mostCurrent._camscrollview._getitembitmap(_selectedcamera).getObject()));};
 return "";
 }
 /**
  * Frames update the strip item. They reach the main image only for the selected camera.
  */
 public static String  _cam_imagechanged(String _ip,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp) throws Exception{
-mostCurrent._camscrollview.setItemBitmap(_ip,_bmp);
+mostCurrent._camscrollview._setitembitmap(_ip,_bmp);
 if ((_ip).equals(_selectedcamera)) { 
 mostCurrent._imgcam.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));};
 return "";
@@ -729,8 +729,8 @@ return "";
  */
 public static String  _camview_selecteditemchanged(String _item) throws Exception{
 _selectedcamera = _item;
-mostCurrent._imgcam.setBitmap((android.graphics.Bitmap)(mostCurrent._camscrollview.getItemBitmap(_selectedcamera).getObject()));
-mostCurrent._lblcam.setText(mostCurrent._camscrollview.getItemText(_selectedcamera));
+mostCurrent._imgcam.setBitmap((android.graphics.Bitmap)(mostCurrent._camscrollview._getitembitmap(_selectedcamera).getObject()));
+mostCurrent._lblcam.setText(mostCurrent._camscrollview._getitemtext(_selectedcamera));
 _refreshphotopanel();
 return "";
 }
@@ -768,7 +768,7 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _ost = null;
 anywheresoftware.b4a.objects.IntentWrapper _intnt = null;
 anywheresoftware.b4a.phone.Phone _ph = null;
 if (mostCurrent._ipcamservice._cameramap.ContainsKey((Object)(_selectedcamera))) { 
-_fname = ((nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_selectedcamera)))).getName()+"_";
+_fname = ((nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_selectedcamera))))._getname()+"_";
 // The global date format is switched temporarily to build the file name.
 _fdate = DateTime.getDateFormat();
 DateTime.setDateFormat("yyyyMMddHHmmss");
@@ -854,7 +854,7 @@ return "";
 public static String  _reloadcameralist() throws Exception{
 int _ncam = 0;
 nodocamera _cam = null;
-mostCurrent._camscrollview.clearItems();
+mostCurrent._camscrollview._clearitems();
 if (mostCurrent._ipcamservice._cameras.getSize()>0) { 
 {
 final int step3 = 1;
@@ -862,15 +862,15 @@ final int limit3 = (int) (mostCurrent._ipcamservice._cameras.getSize()-1);
 _ncam = (int) (0) ;
 for (;_ncam <= limit3 ;_ncam = _ncam + step3 ) {
 _cam = (nodocamera)(mostCurrent._ipcamservice._cameras.Get(_ncam));
-mostCurrent._camscrollview.addItem(_cam.getAddress());
-mostCurrent._camscrollview.setItemText(_cam.getAddress(),_cam.getName()+" ("+_cam.getAddress()+")");
+mostCurrent._camscrollview._addmitem(_cam._getaddress());
+mostCurrent._camscrollview._setitemtext(_cam._getaddress(),_cam._getname()+" ("+_cam._getaddress()+")");
 if (_selectedcamera.equals("")) { 
-_selectedcamera = _cam.getAddress();};
+_selectedcamera = _cam._getaddress();};
  }
 };
-mostCurrent._camscrollview.selectItem(_selectedcamera);
+mostCurrent._camscrollview._selectitem(_selectedcamera);
  }else {
-mostCurrent._camscrollview.showMessage(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cameras_eof"));
+mostCurrent._camscrollview._messageitem(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cameras_eof"));
  };
 return "";
 }
@@ -917,7 +917,7 @@ _savephoto(_snap,DateTime.getNow());
  break; }
 case 1: {
 if (mostCurrent._ipcamservice._cameramap.ContainsKey((Object)(_selectedcamera))) { 
-if (((nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_selectedcamera)))).connected) { 
+if (((nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_selectedcamera))))._connected) { 
 // A False reply from the service's SendCommand means the command was not sent.
 if ( anywheresoftware.b4a.keywords.Common.CallSubNew3(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"SendCommand",(Object)(_selectedcamera),(Object)("CamChange")).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cmd_no_enviado"),anywheresoftware.b4a.keywords.Common.False);
@@ -958,7 +958,7 @@ if ((_savedphotos.ContainsKey((Object)(_selectedcamera)))) {
 _savedphotos.Remove((Object)(_selectedcamera));
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew2(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"RemoveCam",(Object)(_selectedcamera));
-mostCurrent._camscrollview.removeItem(_selectedcamera);
+mostCurrent._camscrollview._removeitem(_selectedcamera);
  };
  };
  break; }
@@ -994,8 +994,8 @@ public static String  _updateemptystate() throws Exception{
 if (mostCurrent._actionmenu.IsInitialized()) { 
 _activity_createmenu(mostCurrent._actionmenu);};
 if (mostCurrent._ipcamservice._cameras.getSize()<1) { 
-mostCurrent._camscrollview.clearItems();
-mostCurrent._camscrollview.showMessage(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cameras_eof"));
+mostCurrent._camscrollview._clearitems();
+mostCurrent._camscrollview._messageitem(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cameras_eof"));
 mostCurrent._lblcam.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"));
  };
 return "";
