@@ -7,8 +7,13 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 
 /** Stand-in for the AppCompat library's EditText wrapper. */
 public class ACEditTextWrapper extends LabelWrapper {
+    @Override
+    protected AppCompatEditText createView(BA ba) {
+        return new AppCompatEditText(ba.context);
+    }
+
     public void setInputType(int type) {
-        throw new UnsupportedOperationException();
+        getObject().setInputType(type);
     }
 
     @Override

@@ -20,6 +20,7 @@ import anywheresoftware.b4a.BA;
 public class App {
     public static ServiceController<ipcamservice> service;
     public static ActivityController<monitor> monitorController;
+    public static ActivityController<camera> cameraController;
 
     public static ShadowApplication shadowApp() {
         return shadowOf(RuntimeEnvironment.getApplication());
@@ -31,6 +32,7 @@ public class App {
         monitor.isFirst = true;
         monitor.mostCurrent = null;
         monitor.previousOne = null;
+        camera.isFirst = true;
         ipcamservice.processBA = null;
         ipcamservice.mostCurrent = null;
         service = null;
@@ -56,6 +58,8 @@ public class App {
         for (Intent i; (i = shadowApp().getNextStartedActivity()) != null; )
             if (monitor.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
                 monitorController = Robolectric.buildActivity(monitor.class, i).setup();
+            else if (camera.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
+                cameraController = Robolectric.buildActivity(camera.class, i).setup();
         idle(50);
     }
 
