@@ -51,10 +51,6 @@ public class Common {
     }
 
     /** Calls a sub of another module; does nothing while that activity is paused or that service is not running. */
-    public static Object CallSubNew(BA mine, Object component, String sub) {
-        return callSub(component, sub);
-    }
-
     public static Object CallSubNew2(BA mine, Object component, String sub, Object arg) {
         return callSub(component, sub, arg);
     }

@@ -26,8 +26,10 @@ public class App {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    /** Forgets the statics of an earlier start in this sandbox, as a new process would. */
+    /** Ends an earlier start in this sandbox (its service and connections) and forgets its statics, as a new process would. */
     static void newProcess() {
+        if (ipcamservice.mostCurrent != null)
+            service.destroy();
         main.processGlobalsRun = false;
         monitor.isFirst = true;
         monitor.mostCurrent = null;
