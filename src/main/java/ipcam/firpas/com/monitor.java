@@ -551,8 +551,11 @@ mostCurrent._hosts = new anywheresoftware.b4a.objects.collections.List();
 try {
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _raf.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"Hosts.raf",anywheresoftware.b4a.keywords.Common.True);
+try {
 mostCurrent._hosts.setObject((java.util.List)(_raf.ReadB4XObject(_raf.CurrentPosition)));
+} finally {
 _raf.Close();
+}
 } catch (Exception e) {
 processBA.setLastException(e);
 mostCurrent._hosts.Initialize();
@@ -683,8 +686,11 @@ mostCurrent._hosts.RemoveAt((int) (0));
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _raf.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"Hosts.raf",anywheresoftware.b4a.keywords.Common.False);
 // The whole list is rewritten after every save, so the file always holds at most five hosts.
+try {
 _raf.WriteB4XObject((Object)(mostCurrent._hosts.getObject()),_raf.CurrentPosition);
+} finally {
 _raf.Close();
+}
  };
 // The host is returned whether or not it was saved.
 return _ent;
@@ -778,8 +784,11 @@ DateTime.setDateFormat(_fdate);
 _fname = _fname+".jpg";
 _ost = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _ost = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._languagemodule._ipcamdir,_fname,anywheresoftware.b4a.keywords.Common.False);
+try {
 _bmp.WriteToStream((java.io.OutputStream)(_ost.getObject()),(int) (100),(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));
+} finally {
 _ost.Close();
+}
 // Only the latest photo per camera is remembered, and only in memory.
 _savedphotos.Put((Object)(_selectedcamera),(Object)(_fname));
 _intnt = new anywheresoftware.b4a.objects.IntentWrapper();
