@@ -35,11 +35,11 @@ public class camscrollview extends B4AClass.ImplB4AClass implements BA.SubDelega
     public ipcam.firpas.com.camscrollview._nodoitem _selecteditem = null;
     public anywheresoftware.b4a.objects.PanelWrapper _itempanel = null;
     public anywheresoftware.b4a.objects.ScrollViewWrapper _scrollview = null;
-    public ipcam.firpas.com.main _mainref = null;
-    public ipcam.firpas.com.monitor _monitorref = null;
-    public ipcam.firpas.com.camera _cameraref = null;
-    public ipcam.firpas.com.ipcamservice _serviceref = null;
-    public ipcam.firpas.com.fm _apphelper = null;
+    public ipcam.firpas.com.main _main = null;
+    public ipcam.firpas.com.monitor _monitor = null;
+    public ipcam.firpas.com.camera _camera = null;
+    public ipcam.firpas.com.ipcamservice _ipcamservice = null;
+    public ipcam.firpas.com.fm _fm = null;
     public static class _nodoitem {
         public boolean IsInitialized;
         public anywheresoftware.b4a.objects.PanelWrapper Pnl;

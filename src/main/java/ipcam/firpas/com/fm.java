@@ -12,10 +12,10 @@ public class fm
          public static Map _configmap = null;
          public static Map _langmap = null;
           public  Common __c = null;
-         public  main _mainref = null;
-        public  monitor _monitorref = null;
-        public  camera _cameraref = null;
-        public  ipcamservice _serviceref = null;
+         public  main _main = null;
+        public  monitor _monitor = null;
+        public  camera _camera = null;
+        public  ipcamservice _ipcamservice = null;
 	public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
 	}

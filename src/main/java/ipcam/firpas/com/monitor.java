@@ -68,7 +68,7 @@ public static Timer _timerclock = null;
 public main _main = null;
 public camera _camera = null;
 public ipcamservice _ipcamservice = null;
-public fm _languagemodule = null;
+public fm _fm = null;
 
 /**
  * Process globals are set up through the main class by reflection. Any failure is rethrown
@@ -420,7 +420,7 @@ mostCurrent._toolbar.InitMenuListener();
 mostCurrent._appcompat.SetElevation(mostCurrent._toolbar.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 mostCurrent._camscrollview._initialize(mostCurrent.activityBA,monitor.getObject(),"CamView");
 mostCurrent._camscrollview._setuppanel(mostCurrent._pnlcams,(int) (0),(int) (0),mostCurrent._pnlcams.getWidth(),mostCurrent._pnlcams.getHeight());
-mostCurrent._lblcam.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"));
+mostCurrent._lblcam.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"camara_desconectada"));
 return "";
 }
 public static String  _activity_createmenu(de.amberhome.objects.appcompat.ACMenuWrapper _m) throws Exception{
@@ -431,16 +431,16 @@ mostCurrent._actionmenu.Clear();
 // Ids run 1 to 10 and order values 10 to 100, which keeps the items in this sequence. Only the
 // first two get icons and are always shown; the rest go to the overflow. Clear() comes first so
 // that calling this again from _updateemptystate does not add duplicates.
-mostCurrent._actionmenu.Add2((int) (1),(int) (10),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_shot"),(android.graphics.drawable.Drawable)(mostCurrent._xmlLayoutBuilder.GetDrawable("camera_shot"))).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actionmenu.Add2((int) (2),(int) (20),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_change"),(android.graphics.drawable.Drawable)(mostCurrent._xmlLayoutBuilder.GetDrawable("camera_change"))).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actionmenu.Add2((int) (3),(int) (30),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_add"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (4),(int) (40),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_reconnect"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (5),(int) (50),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_remove"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (6),(int) (60),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_mode"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (7),(int) (70),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"wifi_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (8),(int) (80),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"bluetooth_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (9),(int) (90),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"lnaguage_change"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (10),(int) (100),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"mas")+" ...",(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (1),(int) (10),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_shot"),(android.graphics.drawable.Drawable)(mostCurrent._xmlLayoutBuilder.GetDrawable("camera_shot"))).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actionmenu.Add2((int) (2),(int) (20),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_change"),(android.graphics.drawable.Drawable)(mostCurrent._xmlLayoutBuilder.GetDrawable("camera_change"))).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actionmenu.Add2((int) (3),(int) (30),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_add"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (4),(int) (40),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_reconnect"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (5),(int) (50),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_remove"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (6),(int) (60),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_mode"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (7),(int) (70),mostCurrent._fm._translate(mostCurrent.activityBA,"wifi_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (8),(int) (80),mostCurrent._fm._translate(mostCurrent.activityBA,"bluetooth_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (9),(int) (90),mostCurrent._fm._translate(mostCurrent.activityBA,"lnaguage_change"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2((int) (10),(int) (100),mostCurrent._fm._translate(mostCurrent.activityBA,"mas")+" ...",(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
 return "";
 }
 /**
@@ -456,7 +456,7 @@ if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) {
 // press inside that window returns False, which makes HandleKeyDelayed finish the activity.
 if (_timerclose.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 _timerclose.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"pulse_para_salir"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._fm._translate(mostCurrent.activityBA,"pulse_para_salir"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _result = anywheresoftware.b4a.keywords.Common.False;
  };
@@ -523,7 +523,7 @@ for (;_i <= limit7 ;_i = _i + step7 ) {
 _list1.Add(_devices.GetKeyAt(_i));
  }
 };
-_selection = anywheresoftware.b4a.keywords.Common.InputList(_list1,mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_select"),(int) (-1),mostCurrent.activityBA);
+_selection = anywheresoftware.b4a.keywords.Common.InputList(_list1,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_select"),(int) (-1),mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.Not(_selection==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL)) { 
 _h = new fm._nodohost();
 _h.Initialize();
@@ -573,12 +573,12 @@ _s = _entry.Name /*String*/ ;
 // A host saved with an empty name is shown with the translated "desconocido" label, while its
 // stored Name stays empty.
 if ((_s).equals("")) { 
-_s = mostCurrent._languagemodule._translate(mostCurrent.activityBA,"desconocido");};
+_s = mostCurrent._fm._translate(mostCurrent.activityBA,"desconocido");};
 _mlist.Add((Object)(_s+" ("+_entry.Address /*String*/ +")"));
  }
 };
-_mlist.Add((Object)(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"mas")+" ..."));
-_ii = anywheresoftware.b4a.keywords.Common.InputList(_mlist,mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_select"),(int) (-1),mostCurrent.activityBA);
+_mlist.Add((Object)(mostCurrent._fm._translate(mostCurrent.activityBA,"mas")+" ..."));
+_ii = anywheresoftware.b4a.keywords.Common.InputList(_mlist,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_select"),(int) (-1),mostCurrent.activityBA);
 // The last row always opens the add dialog. Any other non-cancel index picks a saved host.
 if (_ii==_mlist.getSize()-1) { 
 _host = _showaddcameradialog();
@@ -621,7 +621,7 @@ _chksave = new de.amberhome.objects.appcompat.ACSwitchCompatWrapper();
 _pnl.Initialize(mostCurrent.activityBA,"");
 _pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _lbl.Initialize(mostCurrent.activityBA,"");
-_lbl.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_name"));
+_lbl.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"camera_name"));
 _lbl.setTextColor(-13388315);
 _lbl.setTextSize(14);
 _pnl.AddView((android.view.View)(_lbl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
@@ -631,7 +631,7 @@ _txtname.setInputType(1);
 _im.SetLengthFilter(_txtname.getObject(),(int) (15));
 _pnl.AddView((android.view.View)(_txtname.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _lbladdr.Initialize(mostCurrent.activityBA,"");
-_lbladdr.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"direccion_ip"));
+_lbladdr.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"direccion_ip"));
 _lbladdr.setTextColor(-13388315);
 _lbladdr.setTextSize(14);
 _pnl.AddView((android.view.View)(_lbladdr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
@@ -641,16 +641,16 @@ _im.SetCustomFilter(_txtaddr.getObject(),1,"1234567890.");
 _im.SetLengthFilter(_txtaddr.getObject(),(int) (15));
 _pnl.AddView((android.view.View)(_txtaddr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _chksave.Initialize(mostCurrent.activityBA,"");
-_chksave.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"add_to_favorites"));
+_chksave.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"add_to_favorites"));
 _chksave.setChecked(anywheresoftware.b4a.keywords.Common.True);
 _pnl.AddView((android.view.View)(_chksave.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 _custdlg.AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (210)));
-_res = _custdlg.Show("Ip Cam",mostCurrent._languagemodule._translate(mostCurrent.activityBA,"aceptar"),"",mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cancelar"),mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
+_res = _custdlg.Show("Ip Cam",mostCurrent._fm._translate(mostCurrent.activityBA,"aceptar"),"",mostCurrent._fm._translate(mostCurrent.activityBA,"cancelar"),mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
 if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The filter only limits characters. Entries such as "1..2" still reach this check, which rejects
 // them with a toast and returns null.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._languagemodule._isvalidip(mostCurrent.activityBA,_txtaddr.getText()))) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_ip_ko"),anywheresoftware.b4a.keywords.Common.True);
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._fm._isvalidip(mostCurrent.activityBA,_txtaddr.getText()))) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._fm._translate(mostCurrent.activityBA,"camera_ip_ko"),anywheresoftware.b4a.keywords.Common.True);
 return null;
  };
 _ent = new fm._nodohost();
@@ -707,7 +707,7 @@ if (_ok) {
 _cam = (nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_ip)));
 mostCurrent._camscrollview._setitemtext(_ip,_cam._getname()+" ("+_cam._getaddress()+")");
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._fm._translate(mostCurrent.activityBA,"camara_desconectada"),anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
@@ -749,15 +749,15 @@ public static boolean  _choooselanguage() throws Exception{
 int _langid = 0;
 anywheresoftware.b4a.objects.collections.List _llist = null;
 int _selection = 0;
-_langid = (int) (BA.ObjectToNumber(mostCurrent._languagemodule._configmap.Get((Object)("Lang"))));
+_langid = (int) (BA.ObjectToNumber(mostCurrent._fm._configmap.Get((Object)("Lang"))));
 _llist = new anywheresoftware.b4a.objects.collections.List();
 _llist.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{("(ES) Espa\u00f1ol"),("(EN) English"),("(FR) Francaise"),("(DE) Deutch")}));
 _selection = 0;
-_selection = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._languagemodule._translate(mostCurrent.activityBA,"select_language"),_langid,mostCurrent.activityBA);
+_selection = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._fm._translate(mostCurrent.activityBA,"select_language"),_langid,mostCurrent.activityBA);
 if (_selection!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL && _selection!=_langid) { 
-mostCurrent._languagemodule._configmap.Put((Object)("Lang"),(Object)(_selection));
-mostCurrent._languagemodule._saveconfig(mostCurrent.activityBA);
-mostCurrent._languagemodule._loadlanguage(mostCurrent.activityBA);
+mostCurrent._fm._configmap.Put((Object)("Lang"),(Object)(_selection));
+mostCurrent._fm._saveconfig(mostCurrent.activityBA);
+mostCurrent._fm._loadlanguage(mostCurrent.activityBA);
 return anywheresoftware.b4a.keywords.Common.True;
  };
 return anywheresoftware.b4a.keywords.Common.False;
@@ -783,7 +783,7 @@ _fname = _fname+DateTime.Date(_tick);
 DateTime.setDateFormat(_fdate);
 _fname = _fname+".jpg";
 _ost = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_ost = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._languagemodule._ipcamdir,_fname,anywheresoftware.b4a.keywords.Common.False);
+_ost = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._fm._ipcamdir,_fname,anywheresoftware.b4a.keywords.Common.False);
 try {
 _bmp.WriteToStream((java.io.OutputStream)(_ost.getObject()),(int) (100),(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));
 } finally {
@@ -792,10 +792,10 @@ _ost.Close();
 // Only the latest photo per camera is remembered, and only in memory.
 _savedphotos.Put((Object)(_selectedcamera),(Object)(_fname));
 _intnt = new anywheresoftware.b4a.objects.IntentWrapper();
-_intnt.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._languagemodule._ipcamdir,_fname));
+_intnt.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._fm._ipcamdir,_fname));
 _ph = new anywheresoftware.b4a.phone.Phone();
 _ph.SendBroadcastIntent((android.content.Intent)(_intnt.getObject()));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"imagen_guardada"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._fm._translate(mostCurrent.activityBA,"imagen_guardada"),anywheresoftware.b4a.keywords.Common.False);
 _refreshphotopanel();
  };
 return "";
@@ -808,8 +808,8 @@ public static String  _refreshphotopanel() throws Exception{
 String _flogo = "";
 if ((_savedphotos.ContainsKey((Object)(_selectedcamera)))) { 
 _flogo = BA.ObjectToString(_savedphotos.Get((Object)(_selectedcamera)));
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._languagemodule._ipcamdir,_flogo)) { 
-mostCurrent._imgfoto.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._languagemodule._ipcamdir,_flogo).getObject()));
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._fm._ipcamdir,_flogo)) { 
+mostCurrent._imgfoto.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._fm._ipcamdir,_flogo).getObject()));
 mostCurrent._pnlfoto.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _savedphotos.Remove((Object)(_selectedcamera));
@@ -847,9 +847,9 @@ String _flogo = "";
 anywheresoftware.b4a.objects.IntentWrapper _intnt = null;
 if ((_savedphotos.ContainsKey((Object)(_selectedcamera)))) { 
 _flogo = BA.ObjectToString(_savedphotos.Get((Object)(_selectedcamera)));
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._languagemodule._ipcamdir,_flogo)) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._fm._ipcamdir,_flogo)) { 
 _intnt = new anywheresoftware.b4a.objects.IntentWrapper();
-_intnt.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._languagemodule._ipcamdir,_flogo));
+_intnt.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._fm._ipcamdir,_flogo));
 _intnt.SetType("image/jpg");
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_intnt.getObject()));
  };
@@ -879,7 +879,7 @@ _selectedcamera = _cam._getaddress();};
 };
 mostCurrent._camscrollview._selectitem(_selectedcamera);
  }else {
-mostCurrent._camscrollview._messageitem(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cameras_eof"));
+mostCurrent._camscrollview._messageitem(mostCurrent._fm._translate(mostCurrent.activityBA,"cameras_eof"));
  };
 return "";
 }
@@ -918,7 +918,7 @@ anywheresoftware.b4a.objects.IntentWrapper _intnt = null;
 // _activity_createmenu. Titles are compared after translation, so the menu must be rebuilt
 // whenever the language changes, or no case will match. If two keys translate to the same text,
 // the first one in this list wins.
-switch (BA.switchObjectToInt(_item.getTitle(),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_shot"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_change"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_add"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_reconnect"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_remove"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"wifi_settings"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"bluetooth_settings"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_mode"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"lnaguage_change"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"mas")+" ...")) {
+switch (BA.switchObjectToInt(_item.getTitle(),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_shot"),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_change"),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_add"),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_reconnect"),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_remove"),mostCurrent._fm._translate(mostCurrent.activityBA,"wifi_settings"),mostCurrent._fm._translate(mostCurrent.activityBA,"bluetooth_settings"),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_mode"),mostCurrent._fm._translate(mostCurrent.activityBA,"lnaguage_change"),mostCurrent._fm._translate(mostCurrent.activityBA,"mas")+" ...")) {
 case 0: {
 // The snapshot is whatever bitmap the main image currently shows.
 _snap = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),mostCurrent._imgcam.getBitmap());
@@ -929,10 +929,10 @@ if (mostCurrent._ipcamservice._cameramap.ContainsKey((Object)(_selectedcamera)))
 if (((nodocamera)(mostCurrent._ipcamservice._cameramap.Get((Object)(_selectedcamera))))._connected) { 
 // A False reply from the service's SendCommand means the command was not sent.
 if ( anywheresoftware.b4a.keywords.Common.CallSubNew3(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"SendCommand",(Object)(_selectedcamera),(Object)("CamChange")).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cmd_no_enviado"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._fm._translate(mostCurrent.activityBA,"cmd_no_enviado"),anywheresoftware.b4a.keywords.Common.False);
  };
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._fm._translate(mostCurrent.activityBA,"camara_desconectada"),anywheresoftware.b4a.keywords.Common.False);
  };
  };
  break; }
@@ -941,8 +941,8 @@ case 2: {
 // it goes straight to the saved hosts.
 if (_serial.IsEnabled()) { 
 _llist = new anywheresoftware.b4a.objects.collections.List();
-_llist.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_wifi"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_bluetooth")}));
-_ires = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._languagemodule._translate(mostCurrent.activityBA,"conectivity"),(int) (-1),mostCurrent.activityBA);
+_llist.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{mostCurrent._fm._translate(mostCurrent.activityBA,"camara_wifi"),mostCurrent._fm._translate(mostCurrent.activityBA,"camara_bluetooth")}));
+_ires = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._fm._translate(mostCurrent.activityBA,"conectivity"),(int) (-1),mostCurrent.activityBA);
 if (_ires==0) { 
 _choosesavedhost();
  }else if(_ires==1) { 
@@ -961,7 +961,7 @@ case 4: {
 if ((_selectedcamera.equals(""))==anywheresoftware.b4a.keywords.Common.False) { 
 // Removal needs confirmation. The photo mapping is dropped first, then the service removes the
 // camera, then the strip item goes.
-_i = anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"confirm_camara_delete"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camera_remove"),mostCurrent._languagemodule._translate(mostCurrent.activityBA,"si"),"",mostCurrent._languagemodule._translate(mostCurrent.activityBA,"no"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject(),mostCurrent.activityBA);
+_i = anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._fm._translate(mostCurrent.activityBA,"confirm_camara_delete"),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_remove"),mostCurrent._fm._translate(mostCurrent.activityBA,"si"),"",mostCurrent._fm._translate(mostCurrent.activityBA,"no"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject(),mostCurrent.activityBA);
 if ((_i==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) { 
 if ((_savedphotos.ContainsKey((Object)(_selectedcamera)))) { 
 _savedphotos.Remove((Object)(_selectedcamera));
@@ -972,10 +972,10 @@ mostCurrent._camscrollview._removeitem(_selectedcamera);
  };
  break; }
 case 5: {
-mostCurrent._languagemodule._openwifisettings(mostCurrent.activityBA);
+mostCurrent._fm._openwifisettings(mostCurrent.activityBA);
  break; }
 case 6: {
-mostCurrent._languagemodule._openbluetoothsettings(mostCurrent.activityBA);
+mostCurrent._fm._openbluetoothsettings(mostCurrent.activityBA);
  break; }
 case 7: {
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._camera.getObject()));
@@ -1004,8 +1004,8 @@ if (mostCurrent._actionmenu.IsInitialized()) {
 _activity_createmenu(mostCurrent._actionmenu);};
 if (mostCurrent._ipcamservice._cameras.getSize()<1) { 
 mostCurrent._camscrollview._clearitems();
-mostCurrent._camscrollview._messageitem(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"cameras_eof"));
-mostCurrent._lblcam.setText(mostCurrent._languagemodule._translate(mostCurrent.activityBA,"camara_desconectada"));
+mostCurrent._camscrollview._messageitem(mostCurrent._fm._translate(mostCurrent.activityBA,"cameras_eof"));
+mostCurrent._lblcam.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"camara_desconectada"));
  };
 return "";
 }
