@@ -125,7 +125,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 _monitors.Initialize();
 _opencamera(Camera.CameraInfo.CAMERA_FACING_BACK);
-_server.Initialize(fm._requestcode,"server");
+_server.Initialize(fm._port,"server");
 _server.Listen(processBA);
 _serial.Initialize("serial");
 if (_serial.IsEnabled()) { 

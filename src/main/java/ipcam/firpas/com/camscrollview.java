@@ -62,7 +62,7 @@ public class camscrollview extends B4AClass.ImplB4AClass implements BA.SubDelega
      * item is selected. Placing items at count * height assumes they stay contiguous and equal in
      * height, and _removeitem preserves that.
      */
-    public ipcam.firpas.com.camscrollview._nodoitem  _addmitem(String _key) throws Exception{
+    public ipcam.firpas.com.camscrollview._nodoitem  _additem(String _key) throws Exception{
 int _l = 0;
 ipcam.firpas.com.camscrollview._nodoitem _it = null;
 int _s = 0;
@@ -117,7 +117,7 @@ return "";
 }
 public String  _setuppanel(anywheresoftware.b4a.objects.PanelWrapper _pnl,int _l,int _t,int _w,int _h) throws Exception{
 _itempanel = _pnl;
-// _addmitem and _messageitem use _scrollview's inner panel, so this must run before either of
+// _additem and _messageitem use _scrollview's inner panel, so this must run before either of
 // them.
 _scrollview.Initialize(ba,500);
 _itempanel.AddView((android.view.View)(_scrollview.getObject()),_l,_t,_w,_h);

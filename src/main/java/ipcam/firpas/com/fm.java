@@ -8,7 +8,7 @@ public class fm
 {
          private static fm mostCurrent = new fm();
          public static String _ipcamdir = "";
-         public static int _requestcode = 0;
+         public static int _port = 0;
          public static Map _configmap = null;
          public static Map _langmap = null;
           public  Common __c = null;
@@ -136,7 +136,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _ipcamdir = "";
-_requestcode = (int) (17178);
+_port = (int) (17178);
 _configmap = new anywheresoftware.b4a.objects.collections.Map();
 _langmap = new anywheresoftware.b4a.objects.collections.Map();
 return "";

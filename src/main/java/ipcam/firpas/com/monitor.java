@@ -490,7 +490,7 @@ return "";
  */
 public static String  _addcamera(fm._nodohost _host) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._ipcamservice._cameramap.ContainsKey((Object)(_host.Address)))) { 
-mostCurrent._camscrollview._addmitem(_host.Address);
+mostCurrent._camscrollview._additem(_host.Address);
 mostCurrent._camscrollview._setitemtext(_host.Address,_host.Name+" ("+_host.Address+")");
 anywheresoftware.b4a.keywords.Common.CallSubNew2(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"AddCamera",(Object)(_host));
 anywheresoftware.b4a.keywords.Common.CallSubNew2(mostCurrent.activityBA,(Object)(mostCurrent._ipcamservice.getObject()),"CamConnect",(Object)(_host.Address));
@@ -745,7 +745,7 @@ return "";
  * value also preselects the current entry. Returns True only when a different language was chosen,
  * saved and loaded.
  */
-public static boolean  _choooselanguage() throws Exception{
+public static boolean  _chooselanguage() throws Exception{
 int _langid = 0;
 anywheresoftware.b4a.objects.collections.List _llist = null;
 int _selection = 0;
@@ -805,11 +805,11 @@ return "";
  * panel is hidden.
  */
 public static String  _refreshphotopanel() throws Exception{
-String _flogo = "";
+String _fname = "";
 if ((_savedphotos.ContainsKey((Object)(_selectedcamera)))) { 
-_flogo = BA.ObjectToString(_savedphotos.Get((Object)(_selectedcamera)));
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._fm._ipcamdir,_flogo)) { 
-mostCurrent._imgfoto.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._fm._ipcamdir,_flogo).getObject()));
+_fname = BA.ObjectToString(_savedphotos.Get((Object)(_selectedcamera)));
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._fm._ipcamdir,_fname)) { 
+mostCurrent._imgfoto.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._fm._ipcamdir,_fname).getObject()));
 mostCurrent._pnlfoto.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _savedphotos.Remove((Object)(_selectedcamera));
@@ -843,13 +843,13 @@ return "";
  * recorded or the file no longer exists.
  */
 public static String  _imgfoto_click() throws Exception{
-String _flogo = "";
+String _fname = "";
 anywheresoftware.b4a.objects.IntentWrapper _intnt = null;
 if ((_savedphotos.ContainsKey((Object)(_selectedcamera)))) { 
-_flogo = BA.ObjectToString(_savedphotos.Get((Object)(_selectedcamera)));
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._fm._ipcamdir,_flogo)) { 
+_fname = BA.ObjectToString(_savedphotos.Get((Object)(_selectedcamera)));
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._fm._ipcamdir,_fname)) { 
 _intnt = new anywheresoftware.b4a.objects.IntentWrapper();
-_intnt.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._fm._ipcamdir,_flogo));
+_intnt.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._fm._ipcamdir,_fname));
 _intnt.SetType("image/jpg");
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_intnt.getObject()));
  };
@@ -871,7 +871,7 @@ final int limit3 = (int) (mostCurrent._ipcamservice._cameras.getSize()-1);
 _ncam = (int) (0) ;
 for (;_ncam <= limit3 ;_ncam = _ncam + step3 ) {
 _cam = (nodocamera)(mostCurrent._ipcamservice._cameras.Get(_ncam));
-mostCurrent._camscrollview._addmitem(_cam._getaddress());
+mostCurrent._camscrollview._additem(_cam._getaddress());
 mostCurrent._camscrollview._setitemtext(_cam._getaddress(),_cam._getname()+" ("+_cam._getaddress()+")");
 if (_selectedcamera.equals("")) { 
 _selectedcamera = _cam._getaddress();};
@@ -982,7 +982,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
  break; }
 case 8: {
 // _updateemptystate runs only when the language was actually changed and saved.
-if (_choooselanguage()) { 
+if (_chooselanguage()) { 
 _updateemptystate();
  };
  break; }

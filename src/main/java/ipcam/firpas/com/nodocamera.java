@@ -112,8 +112,8 @@ _serial.Disconnect();
 // an IP address means a network camera, anything else is treated as a serial (Bluetooth) address
 if (ipcam.firpas.com.fm._isvalidip(getActivityBA(),_host.Address)) { 
 _socket.Initialize("Socket1");
-// The port comes from fm._requestcode; the connect attempt times out after 5000 ms.
-_socket.Connect(ba,_host.Address,ipcam.firpas.com.fm._requestcode,(int) (5000));
+// The port comes from fm._port; the connect attempt times out after 5000 ms.
+_socket.Connect(ba,_host.Address,ipcam.firpas.com.fm._port,(int) (5000));
  }else {
 _serial.Initialize("Serial1");
 _serial.Connect(ba,_host.Address);

@@ -71,7 +71,7 @@ public class CameraModeTest {
     public void monitorConnectsAndChangesTheCamera() throws Exception {
         openCameraMode(true);
         Camera back = camera._cam;
-        try (Socket monitor = new Socket("127.0.0.1", fm._requestcode)) {
+        try (Socket monitor = new Socket("127.0.0.1", fm._port)) {
             String shown = fm._translate(null, "monitor_conectado") + " 127.0.0.1";
             waitFor(() -> shown.equals(ShadowToast.getTextOfLatestToast()));
             // A frame reaches the JPEG step; YuvImage cannot compress under Robolectric, so none is sent.
@@ -92,13 +92,13 @@ public class CameraModeTest {
         c.onBackPressed();
         App.cameraController.pause().stop().destroy();
         assertTrue(shadowOf(cam).isReleased());
-        try (Socket s = new Socket("127.0.0.1", fm._requestcode)) {
+        try (Socket s = new Socket("127.0.0.1", fm._port)) {
             fail("still listening");
         } catch (ConnectException expected) {
         }
         openCameraMode(false);
         assertFalse(shadowOf(camera._cam).isReleased());
-        try (Socket monitor = new Socket("127.0.0.1", fm._requestcode)) {
+        try (Socket monitor = new Socket("127.0.0.1", fm._port)) {
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         }
     }

@@ -31,7 +31,7 @@ public class ConnectionTest {
 
     @After
     public void reset() throws Exception {
-        fm._requestcode = 17178;
+        fm._port = 17178;
         if (server != null)
             server.close();
     }
@@ -45,7 +45,7 @@ public class ConnectionTest {
     void listen(int port) throws Exception {
         server = new ServerSocket(port, 50, InetAddress.getByName(IP));
         server.setSoTimeout(5000);
-        fm._requestcode = server.getLocalPort();
+        fm._port = server.getLocalPort();
     }
 
     /** Adds a camera at 127.0.0.1 as the add dialog's positive path ends. */
