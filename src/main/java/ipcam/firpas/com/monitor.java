@@ -95,7 +95,7 @@ public static Class<?> getObject() {
 			// the handler queue. If that sub then returns False, runDirectly calls finish() from
 			// there, because the key can no longer fall through to the base class.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -218,12 +218,12 @@ public static Class<?> getObject() {
             android.view.MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
 	            mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
 				        // Called reflectively; an exception is printed and the item stays in the
 				        // menu.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_ALWAYS);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,7 +236,7 @@ public static Class<?> getObject() {
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This id is routed to activity_actionbarhomeclick. Every other item goes to the base class.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -345,7 +345,7 @@ public static Class<?> getObject() {
         BA.LogInfo("** Activity (monitor) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // Reflective call, so an older platform without the method just prints the exception.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -626,7 +626,7 @@ _lbl.setTextColor(-13388315);
 _lbl.setTextSize(14);
 _pnl.AddView((android.view.View)(_lbl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 _txtname.Initialize(mostCurrent.activityBA,"");
-_txtname.setInputType(1);
+_txtname.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 // Names are capped at 15 characters.
 _im.SetLengthFilter(_txtname.getObject(),(int) (15));
 _pnl.AddView((android.view.View)(_txtname.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
@@ -637,7 +637,7 @@ _lbladdr.setTextSize(14);
 _pnl.AddView((android.view.View)(_lbladdr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 _txtaddr.Initialize(mostCurrent.activityBA,"");
 // Only digits and dots are accepted for the address.
-_im.SetCustomFilter(_txtaddr.getObject(),1,"1234567890.");
+_im.SetCustomFilter(_txtaddr.getObject(),android.text.InputType.TYPE_CLASS_TEXT,"1234567890.");
 _im.SetLengthFilter(_txtaddr.getObject(),(int) (15));
 _pnl.AddView((android.view.View)(_txtaddr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _chksave.Initialize(mostCurrent.activityBA,"");
