@@ -100,8 +100,6 @@ return BA.ObjectToString(_r.RunMethod("getHostAddress"));
 public static boolean  _isvalidip(anywheresoftware.b4a.BA _ba,String _ip) throws Exception{
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
 int _i = 0;
-_m = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
-_i = 0;
 _m = Common.Regex.Matcher("^(\\d+)\\.(\\d+)\\.(\\d+)\\.(\\d+)$",_ip);
 if (_m.Find()==Common.False) { 
 return Common.False;

@@ -150,7 +150,6 @@ return "";
  */
 public static String  _disconnectcam(String _address) throws Exception{
 ipcam.firpas.com.nodocamera _cam = null;
-_cam = new ipcam.firpas.com.nodocamera();
 if (_cameramap.ContainsKey((Object)(_address))) { 
 _cam = (ipcam.firpas.com.nodocamera)(_cameramap.Get((Object)(_address)));
 _cam._shutdown();
@@ -159,7 +158,6 @@ return "";
 }
 public static String  _camconnect(String _address) throws Exception{
 ipcam.firpas.com.nodocamera _cam = null;
-_cam = new ipcam.firpas.com.nodocamera();
 if (_cameramap.ContainsKey((Object)(_address))) { 
 _cam = (ipcam.firpas.com.nodocamera)(_cameramap.Get((Object)(_address)));
 _cam._connect();
@@ -177,7 +175,6 @@ return "";
  */
 public static String  _removecam(String _addr) throws Exception{
 ipcam.firpas.com.nodocamera _cam = null;
-_cam = new ipcam.firpas.com.nodocamera();
 if (_cameramap.ContainsKey((Object)(_addr))) { 
 _cam = (ipcam.firpas.com.nodocamera)(_cameramap.Get((Object)(_addr)));
 _cam._shutdown();
@@ -191,14 +188,12 @@ return "";
  */
 public static boolean  _sendcommand(String _addr,String _txt) throws Exception{
 ipcam.firpas.com.nodocamera _cam = null;
-_cam = new ipcam.firpas.com.nodocamera();
 if (_cameramap.ContainsKey((Object)(_addr))) { 
 _cam = (ipcam.firpas.com.nodocamera)(_cameramap.Get((Object)(_addr)));
-if (true) return _cam._sendtext(_txt);
+return _cam._sendtext(_txt);
  }else {
-if (true) return anywheresoftware.b4a.keywords.Common.False;
- };
-return false;
+return anywheresoftware.b4a.keywords.Common.False;
+ }
 }
 public static String  _service_create() throws Exception{
 // Re-initialising leaves both collections empty on every service creation, so cameras added in an
@@ -211,9 +206,6 @@ public static String  _service_destroy() throws Exception{
 ipcam.firpas.com.nodocamera _cam = null;
 int _i = 0;
 int _cnt = 0;
-_cam = new ipcam.firpas.com.nodocamera();
-_i = 0;
-_cnt = 0;
 // The upper bound is inclusive: 3 cameras give indexes 0..2, and an empty list gives -1, so the
 // loop does not run.
 _cnt = (int) (_cameras.getSize()-1);

@@ -25,6 +25,7 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 
+import de.amberhome.objects.appcompat.ACMenuItemWrapper;
 import de.amberhome.objects.appcompat.ACMenuWrapper;
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 import de.amberhome.objects.appcompat.AppCompatBase;
@@ -424,23 +425,21 @@ mostCurrent._lblcam.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"c
 return "";
 }
 public static String  _activity_createmenu(de.amberhome.objects.appcompat.ACMenuWrapper _m) throws Exception{
-de.amberhome.objects.appcompat.ACMenuItemWrapper _menuitem_mdl = null;
 mostCurrent._actionmenu = _m;
-_menuitem_mdl = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
 mostCurrent._actionmenu.Clear();
 // Ids run 1 to 10 and order values 10 to 100, which keeps the items in this sequence. Only the
 // first two get icons and are always shown; the rest go to the overflow. Clear() comes first so
 // that calling this again from _updateemptystate does not add duplicates.
-mostCurrent._actionmenu.Add2((int) (1),(int) (10),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_shot"),(android.graphics.drawable.Drawable)(mostCurrent._xmlLayoutBuilder.GetDrawable("camera_shot"))).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actionmenu.Add2((int) (2),(int) (20),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_change"),(android.graphics.drawable.Drawable)(mostCurrent._xmlLayoutBuilder.GetDrawable("camera_change"))).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actionmenu.Add2((int) (3),(int) (30),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_add"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (4),(int) (40),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_reconnect"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (5),(int) (50),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_remove"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (6),(int) (60),mostCurrent._fm._translate(mostCurrent.activityBA,"camera_mode"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (7),(int) (70),mostCurrent._fm._translate(mostCurrent.activityBA,"wifi_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (8),(int) (80),mostCurrent._fm._translate(mostCurrent.activityBA,"bluetooth_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (9),(int) (90),mostCurrent._fm._translate(mostCurrent.activityBA,"lnaguage_change"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
-mostCurrent._actionmenu.Add2((int) (10),(int) (100),mostCurrent._fm._translate(mostCurrent.activityBA,"mas")+" ...",(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(_menuitem_mdl.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(1,10,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_shot"),mostCurrent._xmlLayoutBuilder.GetDrawable("camera_shot")).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actionmenu.Add2(2,20,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_change"),mostCurrent._xmlLayoutBuilder.GetDrawable("camera_change")).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actionmenu.Add2(3,30,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_add"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(4,40,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_reconnect"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(5,50,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_remove"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(6,60,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_mode"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(7,70,mostCurrent._fm._translate(mostCurrent.activityBA,"wifi_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(8,80,mostCurrent._fm._translate(mostCurrent.activityBA,"bluetooth_settings"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(9,90,mostCurrent._fm._translate(mostCurrent.activityBA,"lnaguage_change"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
+mostCurrent._actionmenu.Add2(10,100,mostCurrent._fm._translate(mostCurrent.activityBA,"mas")+" ...",(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
 return "";
 }
 /**
@@ -508,12 +507,10 @@ anywheresoftware.b4a.objects.collections.List _list1 = null;
 anywheresoftware.b4a.objects.collections.Map _devices = null;
 int _i = 0;
 fm._nodohost _h = null;
-_selection = 0;
 _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1.Initialize();
 _serial = new anywheresoftware.b4a.objects.Serial();
 _serial.Initialize("");
-_devices = new anywheresoftware.b4a.objects.collections.Map();
 _devices = _serial.GetPairedDevices();
 {
 final int step7 = 1;
@@ -667,7 +664,7 @@ _ii = (int) (0) ;
 for (;_ii <= limit19 ;_ii = _ii + step19 ) {
 if ((_ent.Address /*String*/ ).equals(((fm._nodohost)(mostCurrent._hosts.Get(_ii))).Address /*String*/ )) { 
 _i = _ii;
-if (true) break;
+break;
  };
  }
 };
@@ -752,7 +749,6 @@ int _selection = 0;
 _langid = (int) (BA.ObjectToNumber(mostCurrent._fm._configmap.Get((Object)("Lang"))));
 _llist = new anywheresoftware.b4a.objects.collections.List();
 _llist.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{("(ES) Espa\u00f1ol"),("(EN) English"),("(FR) Francaise"),("(DE) Deutch")}));
-_selection = 0;
 _selection = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._fm._translate(mostCurrent.activityBA,"select_language"),_langid,mostCurrent.activityBA);
 if (_selection!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL && _selection!=_langid) { 
 mostCurrent._fm._configmap.Put((Object)("Lang"),(Object)(_selection));
@@ -782,7 +778,6 @@ _fname = _fname+DateTime.Date(_tick);
 // Puts back the caller's date format, so other DateTime.Date calls are not affected.
 DateTime.setDateFormat(_fdate);
 _fname = _fname+".jpg";
-_ost = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _ost = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._fm._ipcamdir,_fname,anywheresoftware.b4a.keywords.Common.False);
 try {
 _bmp.WriteToStream((java.io.OutputStream)(_ost.getObject()),(int) (100),(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));

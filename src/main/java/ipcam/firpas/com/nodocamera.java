@@ -132,19 +132,16 @@ _eventprefix = _evprefix;
 return "";
 }
 public String  _getaddress() throws Exception{
-if (true) return _host.Address;
-return "";
+return _host.Address;
 }
 public String  _getname() throws Exception{
-if (true) return _host.Name;
-return "";
+return _host.Name;
 }
 public boolean  _sendtext(String _cmd) throws Exception{
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _b = null;
 _b = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 // Returns the result of queuing the write, not of delivery.
-if (true) return _streams.Write(_b.StringToBytes(_cmd,"UTF-8"));
-return false;
+return _streams.Write(_b.StringToBytes(_cmd,"UTF-8"));
 }
 public String  _serial1_connected(boolean _success) throws Exception{
 if (_success) { 

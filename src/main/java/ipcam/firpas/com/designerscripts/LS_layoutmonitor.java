@@ -2,7 +2,6 @@ package ipcam.firpas.com.designerscripts;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
-import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.util.LinkedHashMap;
 
@@ -17,9 +16,8 @@ if (LayoutBuilder.getScreenSize()  > 6.5) {
 } else {
     views.get("toolbar").vw.setHeight((int) (48.0 * scale));
 }
-ViewWrapper<?> content = views.get("pnlcontent").vw;
 // This runs after the toolbar height is set, so the content starts directly below the toolbar.
-content.setTop(views.get("toolbar").vw.getTop() + views.get("toolbar").vw.getHeight());
+views.get("pnlcontent").vw.setTop(views.get("toolbar").vw.getTop() + views.get("toolbar").vw.getHeight());
 // Content takes the remaining height: a height of 1000 with the toolbar at top 0 and height 112
 // gives 888.
 views.get("pnlcontent").vw.setHeight((int) (1.0 * height - (views.get("toolbar").vw.getTop() + views.get("toolbar").vw.getHeight())));
