@@ -119,7 +119,7 @@ mostCurrent._pnlpreview.setTop((int) (mostCurrent._toolbar.getTop()+mostCurrent.
 mostCurrent._pnlpreview.setHeight((int) (mostCurrent._activity.getHeight()-mostCurrent._pnlpreview.getTop()));
 _sv = new SurfaceView(mostCurrent);
 _sv.getHolder().addCallback(mostCurrent);
-mostCurrent._pnlpreview.AddView(_sv,(int) (0),(int) (0),mostCurrent._pnlpreview.getWidth(),mostCurrent._pnlpreview.getHeight());
+mostCurrent._pnlpreview.AddView(_sv,0,0,mostCurrent._pnlpreview.getWidth(),mostCurrent._pnlpreview.getHeight());
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -200,7 +200,7 @@ _astream = (AsyncStreams)(_monitors.Get(_i));
 if (_astream.getOutputQueueSize()>0) continue;
 if (_jpeg==null) { 
 _out = new java.io.ByteArrayOutputStream();
-if (!new android.graphics.YuvImage(_data,android.graphics.ImageFormat.NV21,_size.width,_size.height,null).compressToJpeg(new android.graphics.Rect(0,0,_size.width,_size.height),(int) (70),_out)) return "";
+if (!new android.graphics.YuvImage(_data,android.graphics.ImageFormat.NV21,_size.width,_size.height,null).compressToJpeg(new android.graphics.Rect(0,0,_size.width,_size.height),70,_out)) return "";
 _jpeg = _out.toByteArray();
 };
 _astream.Write(_jpeg);

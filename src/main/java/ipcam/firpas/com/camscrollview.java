@@ -76,13 +76,13 @@ _it.Initialize();
 _it.Key = _key;
 _it.Pnl.Initialize(ba,"Cam");
 _it.Pnl.setTag((Object)(_key));
-_scrollview.getPanel().AddView((android.view.View)(_it.Pnl.getObject()),__c.DipToCurrent((int) (1)),_l,(int) (_scrollview.getWidth()-__c.DipToCurrent((int) (2))),_s);
+_scrollview.getPanel().AddView(_it.Pnl.getObject(),__c.DipToCurrent(1),_l,_scrollview.getWidth()-__c.DipToCurrent(2),_s);
 _scrollview.getPanel().setHeight((int) (_l+_s));
 _it.Img.Initialize(ba,"Cam");
 _it.Img.setTag((Object)(_key));
 _it.Img.setBitmap((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"Cam500.png").getObject()));
 _it.Img.setGravity(__c.Gravity.FILL);
-_it.Pnl.AddView((android.view.View)(_it.Img.getObject()),__c.DipToCurrent((int) (10)),__c.DipToCurrent((int) (10)),(int) (_scrollview.getWidth()-__c.DipToCurrent((int) (20))),(int) (_s-__c.DipToCurrent((int) (20))));
+_it.Pnl.AddView(_it.Img.getObject(),__c.DipToCurrent(10),__c.DipToCurrent(10),_scrollview.getWidth()-__c.DipToCurrent(20),_s-__c.DipToCurrent(20));
 _bc = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _bc.Initialize((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"negrovw3.png").getObject()));
 _it.Lbl.Initialize(ba,"Cam");
@@ -92,7 +92,7 @@ _it.Lbl.setTextColor(__c.Colors.White);
 _it.Lbl.setGravity(__c.Bit.Or(__c.Gravity.LEFT,__c.Gravity.CENTER_VERTICAL));
 // The label is 30dip tall and sits 50dip above the panel's bottom, over the lower part of the
 // image.
-_it.Pnl.AddView((android.view.View)(_it.Lbl.getObject()),__c.DipToCurrent((int) (10)),(int) (_it.Pnl.getHeight()-__c.DipToCurrent((int) (50))),(int) (_scrollview.getWidth()-__c.DipToCurrent((int) (20))),__c.DipToCurrent((int) (30)));
+_it.Pnl.AddView(_it.Lbl.getObject(),__c.DipToCurrent(10),_it.Pnl.getHeight()-__c.DipToCurrent(50),_scrollview.getWidth()-__c.DipToCurrent(20),__c.DipToCurrent(30));
 _items.Add((Object)(_it));
 _itemmap.Put((Object)(_key),(Object)(_it));
  }else {
@@ -109,10 +109,10 @@ _scrollview.getPanel().setHeight(_scrollview.getHeight());
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(ba,"");
 _lbl.setGravity(__c.Bit.Or(__c.Gravity.CENTER_HORIZONTAL,__c.Gravity.CENTER_VERTICAL));
-_lbl.setTextColor((int) (0xfffac69d));
-_lbl.setTextSize((float) (20));
+_lbl.setTextColor(0xfffac69d);
+_lbl.setTextSize(20);
 _lbl.setText(_msg);
-_scrollview.getPanel().AddView((android.view.View)(_lbl.getObject()),__c.DipToCurrent((int) (1)),(int) (0),(int) (_scrollview.getWidth()-__c.DipToCurrent((int) (2))),_scrollview.getHeight());
+_scrollview.getPanel().AddView(_lbl.getObject(),__c.DipToCurrent(1),0,_scrollview.getWidth()-__c.DipToCurrent(2),_scrollview.getHeight());
 return "";
 }
 public String  _setuppanel(anywheresoftware.b4a.objects.PanelWrapper _pnl,int _l,int _t,int _w,int _h) throws Exception{
@@ -168,7 +168,7 @@ public String  _clearitems() throws Exception{
 _items.Clear();
 _itemmap.Clear();
 _scrollview.getPanel().RemoveAllViews();
-_scrollview.getPanel().setHeight((int) (0));
+_scrollview.getPanel().setHeight(0);
 return "";
 }
 public String  _designercreateview(anywheresoftware.b4a.objects.PanelWrapper _base,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
@@ -283,7 +283,7 @@ _selecteditem.Pnl.setColor(__c.Colors.White);
  };
 if (_itemmap.ContainsKey((Object)(_key))) { 
 _selecteditem = (ipcam.firpas.com.camscrollview._nodoitem)(_itemmap.Get((Object)(_key)));
-_selecteditem.Pnl.setColor((int) (0xfffac69d));
+_selecteditem.Pnl.setColor(0xfffac69d);
  };
 // The event is raised only if the target defines the sub. It is delivered later, not during this
 // call.

@@ -52,21 +52,21 @@ _configmap = Common.File.ReadMap(Common.File.getDirInternal(),"Config.txt");
  }catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 // config could not be read: choose the language from the device locale
-_la = (int) (0);
+_la = 0;
 // The device language maps to a Lang index: "es" gives 0, "fr" gives 2, "de" gives 3, and anything
 // else gives 1. This default is not written back, because only _saveconfig stores the config.
 switch (BA.switchObjectToInt(_getdevicelanguage(_ba),"es","fr","de")) {
 case 0: {
-_la = (int) (0);
+_la = 0;
  break; }
 case 1: {
-_la = (int) (2);
+_la = 2;
  break; }
 case 2: {
-_la = (int) (3);
+_la = 3;
  break; }
 default: {
-_la = (int) (1);
+_la = 1;
  break; }
 }
 ;
@@ -106,8 +106,8 @@ return Common.False;
  }else {
 {
 int _step = 1;
-int _limit = (int) (4);
-_i = (int) (1) ;
+int _limit = 4;
+_i = 1;
 for (;(_step > 0 && _i <= _limit) || (_step < 0 && _i >= _limit) ;_i = ((int)(0 + _i + _step))  ) {
 if (BA.ObjectToNumber(_m.Group(_i))>255 || BA.ObjectToNumber(_m.Group(_i))<0) { 
 return Common.False;
@@ -134,7 +134,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _ipcamdir = "";
-_port = (int) (17178);
+_port = 17178;
 _configmap = new anywheresoftware.b4a.objects.collections.Map();
 _langmap = new anywheresoftware.b4a.objects.collections.Map();
 return "";

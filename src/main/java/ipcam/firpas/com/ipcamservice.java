@@ -212,7 +212,7 @@ _cnt = (int) (_cameras.getSize()-1);
 {
 final int step4 = 1;
 final int limit4 = _cnt;
-for (_i = (int) (0); (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4))  ) {
+for (_i = 0; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = _i + step4) {
 _cam = (ipcam.firpas.com.nodocamera)(_cameras.Get(_i));
 // Cameras are only shut down here, not removed; the collections are reset at the next creation.
 _cam._shutdown();

@@ -411,16 +411,16 @@ public boolean _onCreateOptionsMenu(Menu menu) {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 _serial.Initialize("Serial1");
 _savedphotos.Initialize();
-_timerclose.Initialize(processBA,"TimerClose",(long) (3000));
-_timerclock.Initialize(processBA,"TimerClock",(long) (1000));
+_timerclose.Initialize(processBA,"TimerClose",3000);
+_timerclock.Initialize(processBA,"TimerClock",1000);
 mostCurrent._activity.LoadLayout("LayoutMonitor",mostCurrent.activityBA);
 mostCurrent._toolbar.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._toolbar.setLogoDrawable(mostCurrent._xmlLayoutBuilder.GetDrawable("tb_logo"));
 mostCurrent._toolbar.setTitle("   IpCam");
 mostCurrent._toolbar.InitMenuListener();
-mostCurrent._appcompat.SetElevation(mostCurrent._toolbar.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+mostCurrent._appcompat.SetElevation(mostCurrent._toolbar.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(4));
 mostCurrent._camscrollview._initialize(mostCurrent.activityBA,monitor.getObject(),"CamView");
-mostCurrent._camscrollview._setuppanel(mostCurrent._pnlcams,(int) (0),(int) (0),mostCurrent._pnlcams.getWidth(),mostCurrent._pnlcams.getHeight());
+mostCurrent._camscrollview._setuppanel(mostCurrent._pnlcams,0,0,mostCurrent._pnlcams.getWidth(),mostCurrent._pnlcams.getHeight());
 mostCurrent._lblcam.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"camara_desconectada"));
 return "";
 }
@@ -515,12 +515,12 @@ _devices = _serial.GetPairedDevices();
 {
 final int step7 = 1;
 final int limit7 = (int) (_devices.getSize()-1);
-_i = (int) (0) ;
+_i = 0;
 for (;_i <= limit7 ;_i = _i + step7 ) {
 _list1.Add(_devices.GetKeyAt(_i));
  }
 };
-_selection = anywheresoftware.b4a.keywords.Common.InputList(_list1,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_select"),(int) (-1),mostCurrent.activityBA);
+_selection = anywheresoftware.b4a.keywords.Common.InputList(_list1,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_select"),-1,mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.Not(_selection==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL)) { 
 _h = new fm._nodohost();
 _h.Initialize();
@@ -563,7 +563,7 @@ _mlist.Initialize();
 {
 final int step4 = 1;
 final int limit4 = (int) (mostCurrent._hosts.getSize()-1);
-_i = (int) (0) ;
+_i = 0;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 _entry = (fm._nodohost)(mostCurrent._hosts.Get(_i));
 _s = _entry.Name /*String*/ ;
@@ -575,7 +575,7 @@ _mlist.Add((Object)(_s+" ("+_entry.Address /*String*/ +")"));
  }
 };
 _mlist.Add((Object)(mostCurrent._fm._translate(mostCurrent.activityBA,"mas")+" ..."));
-_ii = anywheresoftware.b4a.keywords.Common.InputList(_mlist,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_select"),(int) (-1),mostCurrent.activityBA);
+_ii = anywheresoftware.b4a.keywords.Common.InputList(_mlist,mostCurrent._fm._translate(mostCurrent.activityBA,"camera_select"),-1,mostCurrent.activityBA);
 // The last row always opens the add dialog. Any other non-cancel index picks a saved host.
 if (_ii==_mlist.getSize()-1) { 
 _host = _showaddcameradialog();
@@ -621,27 +621,27 @@ _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"camera_name"));
 _lbl.setTextColor(-13388315);
 _lbl.setTextSize(14);
-_pnl.AddView((android.view.View)(_lbl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_pnl.AddView(_lbl.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(150),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _txtname.Initialize(mostCurrent.activityBA,"");
 _txtname.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 // Names are capped at 15 characters.
-_im.SetLengthFilter(_txtname.getObject(),(int) (15));
-_pnl.AddView((android.view.View)(_txtname.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_im.SetLengthFilter(_txtname.getObject(),15);
+_pnl.AddView(_txtname.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.DipToCurrent(250),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _lbladdr.Initialize(mostCurrent.activityBA,"");
 _lbladdr.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"direccion_ip"));
 _lbladdr.setTextColor(-13388315);
 _lbladdr.setTextSize(14);
-_pnl.AddView((android.view.View)(_lbladdr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_pnl.AddView(_lbladdr.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(80),anywheresoftware.b4a.keywords.Common.DipToCurrent(150),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 _txtaddr.Initialize(mostCurrent.activityBA,"");
 // Only digits and dots are accepted for the address.
 _im.SetCustomFilter(_txtaddr.getObject(),android.text.InputType.TYPE_CLASS_TEXT,"1234567890.");
-_im.SetLengthFilter(_txtaddr.getObject(),(int) (15));
-_pnl.AddView((android.view.View)(_txtaddr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_im.SetLengthFilter(_txtaddr.getObject(),15);
+_pnl.AddView(_txtaddr.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(100),anywheresoftware.b4a.keywords.Common.DipToCurrent(250),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _chksave.Initialize(mostCurrent.activityBA,"");
 _chksave.setText(mostCurrent._fm._translate(mostCurrent.activityBA,"add_to_favorites"));
 _chksave.setChecked(anywheresoftware.b4a.keywords.Common.True);
-_pnl.AddView((android.view.View)(_chksave.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_custdlg.AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (210)));
+_pnl.AddView(_chksave.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(20),anywheresoftware.b4a.keywords.Common.DipToCurrent(150),anywheresoftware.b4a.keywords.Common.DipToCurrent(250),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_custdlg.AddView(_pnl.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(300),anywheresoftware.b4a.keywords.Common.DipToCurrent(210));
 _res = _custdlg.Show("Ip Cam",mostCurrent._fm._translate(mostCurrent.activityBA,"aceptar"),"",mostCurrent._fm._translate(mostCurrent.activityBA,"cancelar"),mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
 if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The filter only limits characters. Entries such as "1..2" still reach this check, which rejects
@@ -656,11 +656,11 @@ _ent.Name /*String*/  = _txtname.getText();
 _ent.Address /*String*/  = _txtaddr.getText();
 if (_chksave.getChecked()) { 
 // -1 means no saved host has this address yet.
-_i = (int) (-1);
+_i = -1;
 {
 final int step19 = 1;
 final int limit19 = (int) (mostCurrent._hosts.getSize()-1);
-_ii = (int) (0) ;
+_ii = 0;
 for (;_ii <= limit19 ;_ii = _ii + step19 ) {
 if ((_ent.Address /*String*/ ).equals(((fm._nodohost)(mostCurrent._hosts.Get(_ii))).Address /*String*/ )) { 
 _i = _ii;
@@ -677,7 +677,7 @@ mostCurrent._hosts.RemoveAt(_i);
 mostCurrent._hosts.Add((Object)(_ent));
 // Keep only the five most recent hosts.
 while (mostCurrent._hosts.getSize()>5) {
-mostCurrent._hosts.RemoveAt((int) (0));
+mostCurrent._hosts.RemoveAt(0);
  }
 ;
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
@@ -780,7 +780,7 @@ DateTime.setDateFormat(_fdate);
 _fname = _fname+".jpg";
 _ost = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._fm._ipcamdir,_fname,anywheresoftware.b4a.keywords.Common.False);
 try {
-_bmp.WriteToStream((java.io.OutputStream)(_ost.getObject()),(int) (100),(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));
+_bmp.WriteToStream(_ost.getObject(),100,(android.graphics.Bitmap.CompressFormat)(BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG")));
 } finally {
 _ost.Close();
 }
@@ -863,7 +863,7 @@ if (mostCurrent._ipcamservice._cameras.getSize()>0) {
 {
 final int step3 = 1;
 final int limit3 = (int) (mostCurrent._ipcamservice._cameras.getSize()-1);
-_ncam = (int) (0) ;
+_ncam = 0;
 for (;_ncam <= limit3 ;_ncam = _ncam + step3 ) {
 _cam = (nodocamera)(mostCurrent._ipcamservice._cameras.Get(_ncam));
 mostCurrent._camscrollview._additem(_cam._getaddress());
@@ -937,7 +937,7 @@ case 2: {
 if (_serial.IsEnabled()) { 
 _llist = new anywheresoftware.b4a.objects.collections.List();
 _llist.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{mostCurrent._fm._translate(mostCurrent.activityBA,"camara_wifi"),mostCurrent._fm._translate(mostCurrent.activityBA,"camara_bluetooth")}));
-_ires = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._fm._translate(mostCurrent.activityBA,"conectivity"),(int) (-1),mostCurrent.activityBA);
+_ires = anywheresoftware.b4a.keywords.Common.InputList(_llist,mostCurrent._fm._translate(mostCurrent.activityBA,"conectivity"),-1,mostCurrent.activityBA);
 if (_ires==0) { 
 _choosesavedhost();
  }else if(_ires==1) { 

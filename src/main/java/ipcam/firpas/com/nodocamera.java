@@ -62,7 +62,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _img = null;
 _isw = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _img = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // each received packet is decoded as one image frame
-_isw.InitializeFromBytesArray(_buffer,(int) (0),_buffer.length);
+_isw.InitializeFromBytesArray(_buffer,0,_buffer.length);
 _img.Initialize2((java.io.InputStream)(_isw.getObject()));
 // Frames arriving after _shutdown are dropped, but a later Disconnected event is still raised.
 if (__c.SubExists(getActivityBA(),_eventtarget,_eventprefix+"_ImageChanged") && __c.Not(_closing)) { 
@@ -113,7 +113,7 @@ _serial.Disconnect();
 if (ipcam.firpas.com.fm._isvalidip(getActivityBA(),_host.Address)) { 
 _socket.Initialize("Socket1");
 // The port comes from fm._port; the connect attempt times out after 5000 ms.
-_socket.Connect(ba,_host.Address,ipcam.firpas.com.fm._port,(int) (5000));
+_socket.Connect(ba,_host.Address,ipcam.firpas.com.fm._port,5000);
  }else {
 _serial.Initialize("Serial1");
 _serial.Connect(ba,_host.Address);
