@@ -1,6 +1,5 @@
 package ipcam.firpas.com.designerscripts;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 import java.util.LinkedHashMap;
@@ -13,7 +12,7 @@ LayoutBuilder.setScaleRate(0.3);
 // gives a 128-pixel toolbar.
 if (LayoutBuilder.getScreenSize()  > 6.5) {
     views.get("toolbar").vw.setHeight((int) (64.0 * scale));
-} else if (BA.ObjectToBoolean(String.valueOf(LayoutBuilder.isPortrait()))) {
+} else if (LayoutBuilder.isPortrait()) {
     views.get("toolbar").vw.setHeight((int) (56.0 * scale));
 } else {
     views.get("toolbar").vw.setHeight((int) (48.0 * scale));

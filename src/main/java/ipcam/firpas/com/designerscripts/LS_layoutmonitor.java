@@ -1,6 +1,5 @@
 package ipcam.firpas.com.designerscripts;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 import java.util.LinkedHashMap;
@@ -11,7 +10,7 @@ public class LS_layoutmonitor {
 LayoutBuilder.setScaleRate(0.3);
 if (LayoutBuilder.getScreenSize()  > 6.5) {
     views.get("toolbar").vw.setHeight((int) (64.0 * scale));
-} else if (BA.ObjectToBoolean(String.valueOf(LayoutBuilder.isPortrait()))) {
+} else if (LayoutBuilder.isPortrait()) {
     views.get("toolbar").vw.setHeight((int) (56.0 * scale));
 } else {
     views.get("toolbar").vw.setHeight((int) (48.0 * scale));
